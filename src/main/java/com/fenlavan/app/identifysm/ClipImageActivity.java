@@ -220,7 +220,7 @@ public class ClipImageActivity extends BaseActivity {
                     String paramsJson = JSON.toJSONString(paramMap);
                     HttpUtil.callServiceMutipart(
                             mContext,
-                            "editUserIcon",
+                            Constants.SERVER_HTTP + "editUserIcon",
                             paramsJson, true, new okhttp3.Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
@@ -329,6 +329,7 @@ public class ClipImageActivity extends BaseActivity {
                         // The new icon URL is saved under "user_icon" in local storage as well as
                         // returned in the result intent.
                         mLocalStorage.putString("user_icon", image_url);
+                        sendUserInfoBroadcast();
                         setResult(RESULT_OK, intentIcon);
                         Toast.makeText(mContext, "修改头像成功", Toast.LENGTH_LONG).show();
                         finish();

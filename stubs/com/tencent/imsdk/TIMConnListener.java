@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent IM SDK, whose native libraries do not load here and whose cloud cannot
+ * be had: an in-memory IM service. See TIMManager.
+ */
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

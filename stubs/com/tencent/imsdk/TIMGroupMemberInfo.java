@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent IM SDK, whose native libraries do not load here and whose cloud cannot
+ * be had: an in-memory IM service. See TIMManager.
+ */
+package com.tencent.imsdk;
+
+public class TIMGroupMemberInfo {
+    private final String user;
+
+    public TIMGroupMemberInfo(String user) {
+        this.user = user;
+    }
+
+    public String getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent IM SDK, whose native libraries do not load here and whose cloud cannot
+ * be had: an in-memory IM service. See TIMManager.
+ */
+package com.tencent.imsdk;
+
+import java.util.List;
+
+public interface TIMRefreshListener {
+
+    void onRefresh();
+
+    void onRefreshConversation(List<TIMConversation> conversations);
+}
