@@ -1,13 +1,14 @@
 package com.fenlavan.app.identifysm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,50 @@ public class SchoolMissPwdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Constants.DOWN_TIME, TimeUnit.SECONDS);
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isEnabled());
+    }
+
+    @Test
+    public void resetChecksTheCodeThenKeepsTheNewPasswordAndCloses() {
+        BackendServer server = TestBackend.start();
+        SchoolMissPwdActivity activity = Robolectric.setupActivity(SchoolMissPwdActivity.class);
+        EditText phone = activity.findViewById(R.id.etUserNameSchoolMissPwd);
+        EditText code = activity.findViewById(R.id.etCheckPwdSchoolMissPwd);
+        EditText pwd = activity.findViewById(R.id.etPwdSchoolMissPwd);
+        FancyButton send = activity.findViewById(R.id.tvSendCheckPwdSchoolMissPwd);
+        phone.setText("13900139000");
+        send.performClick();
+        TestBackend.idleUntil(() -> !send.isEnabled());
+        String sent = server.smsCodes.get("13900139000");
+
+        code.setText(sent + "0");
+        pwd.setText("newpass");
+        activity.findViewById(R.id.tvConfirmChangeSchoolMissPwd).performClick();
+        assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", code.getText().toString());
+
+        code.setText(sent);
+        activity.findViewById(R.id.tvConfirmChangeSchoolMissPwd).performClick();
+        TestBackend.idleUntil(activity::isFinishing);
+        assertEquals("newpass", server.passwords.get("13900139000"));
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eyeSwitchesTheInputTypeAndIconAndBackCloses() {
+        SchoolMissPwdActivity activity = Robolectric.setupActivity(SchoolMissPwdActivity.class);
+        EditText pwd = activity.findViewById(R.id.etPwdSchoolMissPwd);
+        ImageView eye = activity.findViewById(R.id.ivEyeSchoolMissPwd);
+        assertEquals(R.drawable.eye_close_school_login, shadowOf(eye.getDrawable()).getCreatedFromResId());
+
+        eye.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(R.drawable.eye_open_school_login, shadowOf(eye.getDrawable()).getCreatedFromResId());
+
+        eye.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+        assertEquals(R.drawable.eye_close_school_login, shadowOf(eye.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.llBackSchoolMissPwd).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
