@@ -175,14 +175,13 @@ public class BackendServer {
     }
 
     /**
-     * The query string's fields and the body's (urlencoded, or multipart: OkHttp sends
-     * multipart/mixed unless told otherwise).
+     * The query string's fields and the body's (urlencoded, or multipart/form-data).
      */
     private static Map<String, String> fields(String query, String contentType, byte[] body) {
         Map<String, String> fields = new HashMap<>();
         urlencoded(query, fields);
         String text = new String(body, StandardCharsets.UTF_8);
-        if (contentType != null && contentType.startsWith("multipart/")) {
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
             String boundary = contentType.substring(contentType.indexOf("boundary=") + 9);
             for (String part : text.split("--" + Pattern.quote(boundary))) {
                 int start = part.indexOf("\r\n\r\n");

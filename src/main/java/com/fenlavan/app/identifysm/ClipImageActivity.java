@@ -158,10 +158,14 @@ public class ClipImageActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     // The body can only be read once. Non-2xx replies also land
-                                    // here, and a body without a JSON object would make
-                                    // parseObject return null.
+                                    // here; a body without a JSON object, or one without "obj",
+                                    // is a failed upload (message 200).
                                     String result = response.body().string();
-                                    JSONObject jsonObject = JSON.parseObject(result);
+                                    JSONObject jsonObject = JSON.isValidObject(result) ? JSON.parseObject(result) : null;
+                                    if (jsonObject == null || Utils.isNull(jsonObject.getString("obj"))) {
+                                        handler.sendEmptyMessage(200);
+                                        return;
+                                    }
                                     image_url = jsonObject.getString("obj");
                                     // Only the "obj" string is taken as the cover URL. Message 100
                                     // returns it to the caller as "image_url".
@@ -315,9 +319,10 @@ public class ClipImageActivity extends BaseActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    JSONObject obj = JSON.parseObject(resultString);
-                    // A reply without an "out" object is treated as a failed avatar upload.
-                    if(obj.getJSONObject("out")==null){
+                    JSONObject obj = JSON.isValidObject(resultString) ? JSON.parseObject(resultString) : null;
+                    // A reply without a JSON object or without its "out" object is treated as a
+                    // failed avatar upload.
+                    if(obj==null||obj.getJSONObject("out")==null){
                         Toast.makeText(mContext, "上传头像失败", Toast.LENGTH_LONG).show();
                         finish();
                     }else{

@@ -105,6 +105,7 @@ public class HttpUtil {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(app_user_Info.session_app_package, "com.fenlavan.app.identifysm")
                 .addFormDataPart(app_user_Info.session_app_sign, app_sign)
                 .addFormDataPart(app_user_Info.session_app_version, "2.3.1")

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import backend.BackendServer;
 
@@ -41,7 +45,7 @@ public class ClipImageActivityTest {
         String url = result.getResultIntent().getStringExtra("image_url");
         assertEquals(url, server.icons.get("u42"));
         assertEquals(url, new LocalStorage(RuntimeEnvironment.getApplication()).getString("user_icon", ""));
-        assertEquals("修改头像成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> Constants.USER_INFO_CHANGE.equals(intent.getAction())));
     }
@@ -67,6 +71,28 @@ public class ClipImageActivityTest {
         String url = result.getResultIntent().getStringExtra("image_url");
         byte[] jpeg = server.images.get(url.substring(url.indexOf("/images/")));
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void uploadsFailOnAnEmptyReply() throws IOException {
+        TestBackend.start();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        empty.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        try {
+            assertEquals(Activity.RESULT_CANCELED, clip(1, 0).getResultCode());
+            assertEquals("上传头像失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_CANCELED, clip(3, 0).getResultCode());
+            assertEquals("上传封面失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            empty.stop(0);
+        }
     }
 
     /**
