@@ -33,7 +33,7 @@ public class BackendServer {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
-    /** phone to the last SMS code sent to it */
+    /** phone to the last SMS code sent to it, until a password reset uses it */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** phone to its new password */
     public final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -119,9 +119,14 @@ public class BackendServer {
         JSONObject reply = new JSONObject();
         String phone = in == null ? null : in.getString("user_phone");
         String pass = in == null ? null : in.getString("new_pass");
+        String code = in == null ? null : in.getString("sms_code");
         if (phone == null || phone.isEmpty() || pass == null || pass.isEmpty()) {
             reply.put("errorType", "PARAM_ERROR");
             reply.put("msg", "手机号码和新密码不能为空");
+        } else if (!smsCodes.remove(phone, code)) {
+            // The code must be the one last sent to this phone; it is used once.
+            reply.put("errorType", "CODE_ERROR");
+            reply.put("msg", "短信验证码错误");
         } else {
             passwords.put(phone, pass);
             reply.put("errorType", "SUCCESS");

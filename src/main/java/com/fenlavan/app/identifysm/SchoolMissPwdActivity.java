@@ -30,6 +30,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
 
     // 2请求数据
     private String sms_code = "";
+    private String sms_phone = "";        // 验证码发往的手机号
 
     // 6.判断选择明文密文的切换
     private boolean plaintextCiphertextFlag = false;
@@ -107,6 +108,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
                     if (HttpUtil.checkResultToast(mContext, result)) {
                         JSONObject outObj = JSON.parseObject(result).getJSONObject("out");
                         sms_code = outObj.getString("sms_code");
+                        sms_phone = (String) paramMap.get("user_phone");
 
                         toast("短信验证码已发送成功，请注意查收");
                         // 点击发送验证码，自动启动获取验证码倒计时
@@ -169,7 +171,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
             String checkPwd = etCheckPwdSchoolMissPwd.getText().toString().trim();
             if (checkPwd == null || "".equals(checkPwd)) {
                 toast("短信验证码不能为空");
-            } else if (!sms_code.equals(checkPwd)) {
+            } else if (!sms_code.equals(checkPwd) || !sms_phone.equals(user_phone)) {
                 toast("短信验证码错误，请重新输入");
                 etCheckPwdSchoolMissPwd.setText("");
             } else {// 如果短信验证码和收到的短信验证码是一样的
@@ -183,6 +185,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
                     Map<String, Object> map = new HashMap<>();
                     map.put("user_phone", user_phone);
                     map.put("new_pass", pwd);
+                    map.put("sms_code", checkPwd);
                     map.put("type", "forget");
                     String paramsJson = JSON.toJSONString(map);
                     showDialogLoadView();

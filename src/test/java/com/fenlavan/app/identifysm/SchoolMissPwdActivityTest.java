@@ -2,6 +2,7 @@ package com.fenlavan.app.identifysm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +67,18 @@ public class SchoolMissPwdActivityTest {
         assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
 
+        phone.setText("13900139001");
+        code.setText(sent);
+        activity.findViewById(R.id.tvConfirmChangeSchoolMissPwd).performClick();
+        assertEquals("", code.getText().toString());
+
+        phone.setText("13900139000");
         code.setText(sent);
         activity.findViewById(R.id.tvConfirmChangeSchoolMissPwd).performClick();
         TestBackend.idleUntil(activity::isFinishing);
         assertEquals("newpass", server.passwords.get("13900139000"));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertNull(server.passwords.get("13900139001"));
     }
 
     @Test
