@@ -45,7 +45,10 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        strParam = intent.getStringExtra(strParam);
+        // A sticky restart brings no intent; the JSON is the extra under the key "".
+        if (intent != null) {
+            strParam = intent.getStringExtra("");
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -146,6 +149,9 @@ public class LocationService extends Service {
      */
     private void uploadLatitudeLongitude(double  longitude, double latitude) {
         JSONObject jsonObject = JSON.parseObject(strParam);
+        if (jsonObject == null) {
+            return;
+        }
         String user_id = jsonObject.getString("userId");
         mLocalStorage.putString("user_id",user_id);
         String factoryId = jsonObject.getString("factoryId");

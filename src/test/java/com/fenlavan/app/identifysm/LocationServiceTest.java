@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -52,14 +53,30 @@ public class LocationServiceTest {
         assertEquals("driver", points(server).get(0).getString("distributUserName"));
         assertEquals("u7", new LocalStorage(app).getString("user_id", ""));
 
+        // Started again with the same intent: it still reads its JSON.
+        service.startCommand(0, 2);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location(31, 115));
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         TestBackend.idleUntil(() -> points(server).size() == 4);
         assertEquals(31, points(server).get(3).getDoubleValue("latitude"), 0);
+        assertEquals("d2", points(server).get(3).getString("distributId"));
 
         service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
         assertEquals(4, points(server).size());
+    }
+
+    @Test
+    public void aStickyRestartWithoutItsIntentPostsNothing() {
+        BackendServer server = TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location(30.5, 114.25));
+        int before = server.coordinates.size();
+
+        Robolectric.buildService(LocationService.class).create().get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(before, server.coordinates.size());
     }
 
     private static List<JSONObject> points(BackendServer server) {
