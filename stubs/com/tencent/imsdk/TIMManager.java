@@ -43,6 +43,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void login(final String identifier, final String userSig, final TIMCallBack callBack) {
         post(() -> {
             if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {

@@ -42,6 +42,7 @@ public class IMLive {
     private ListView lvMessageIndetifySchool;
     private TextView tvPersonCountIndetify;
     private String tag="TAGIMLive";
+    private TIMMessageListener messageListener;
     public IMLive(Activity activity, int sdkAppId, LiveRoomEntify liveRoomEntify, IndetifySchoolListviewAdapter indetifySchoolListviewAdapter
         , List<IndetifySchoolMessageEntify> indetifySchoolMessageEntifies, ListView lvMessageIndetifySchool, TextView tvPersonCountIndetify) {
         this.activity = activity;
@@ -58,7 +59,7 @@ public class IMLive {
 
     private void initMessageListener() {
         // 设置消息监听器，收到新消息时，通过此监听器回调
-        timManager.addMessageListener(new TIMMessageListener() {
+        timManager.addMessageListener(messageListener = new TIMMessageListener() {
 
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {//消息监听器
@@ -187,7 +188,8 @@ public class IMLive {
      * 退出通讯
      */
     public void logoutIm() {
-        // 登出IMSDK
+        // 登出IMSDK，并移除本对象的消息监听器
+        timManager.removeMessageListener(messageListener);
         timManager.logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {

@@ -50,6 +50,7 @@ public class WatchImLive {
     private ListView lvMessageIndetifySchool;
     //发言频率
     public  boolean messageSendFlag=true;
+    private TIMMessageListener messageListener;
     public WatchImLive(Activity activity,int sdkAppId,VideoPlayEntify videoPlayEntify,IndetifySchoolListviewAdapter indetifySchoolListviewAdapter,List<IndetifySchoolMessageEntify> indetifySchoolMessageEntifies,ListView lvMessageIndetifySchool,TextView tvPersonCountIndetify){
         this.activity=activity;
         this.sdkAppId=sdkAppId;
@@ -71,8 +72,8 @@ public class WatchImLive {
      */
     private void initMessageListener(){
         // TIMManager.getInstance() returns a shared manager, so each new WatchImLive adds one more
-        // listener to it.
-        timManager.addMessageListener(new TIMMessageListener() {
+        // listener to it; logoutIm removes it again.
+        timManager.addMessageListener(messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> timMessages) {
                 Log.e("qiuqiunile", JSON.toJSONString(timMessages));
@@ -214,7 +215,8 @@ public class WatchImLive {
      * 注销IM
      */
     public void logoutIm(){
-        //登出
+        //登出，并移除本对象的消息监听器
+        this.timManager.removeMessageListener(messageListener);
         this.timManager.logout(new TIMCallBack() {
             //登出失败
             @Override
@@ -337,6 +339,7 @@ public class WatchImLive {
             //将elem添加到消息
             if(msg.addElement(elem) != 0) {
                 Log.d(tag, "addElement failed");
+                messageSendFlag=true;
                 return;
             }else{
                 TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, videoPlayEntify.getImGroupId());

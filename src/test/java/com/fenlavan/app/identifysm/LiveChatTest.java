@@ -76,6 +76,12 @@ public class LiveChatTest {
         live.logoutIm();
         idle();
         assertTrue(TIMManager.getGroupMembers("room-anchor").isEmpty());
+
+        // The room entered again: the line shows once, not once more for the old IMLive.
+        new IMLive(activity, 1400000001, room, adapter, lines, listView, count).loginIm();
+        idle();
+        send(member("guest2", "room-anchor"), "room-anchor", text("又见面了"));
+        assertEquals(1, lines.stream().filter(line -> "又见面了".equals(line.getMessage())).count());
     }
 
     @Test
@@ -114,6 +120,12 @@ public class LiveChatTest {
         assertEquals("1人", count.getText().toString());
         watch.logoutIm();
         idle();
+
+        // The room watched again: the line shows once, not once more for the old WatchImLive.
+        new WatchImLive(activity, 1400000001, video, adapter, lines, listView, count).loginIm();
+        idle();
+        send(member("other2", "room-viewer"), "room-viewer", text("又见面了"));
+        assertEquals(1, lines.stream().filter(line -> "又见面了".equals(line.getMessage())).count());
     }
 
     private TextView row(int position) {
