@@ -48,7 +48,7 @@ public class HttpUtil {
         String app_sign = "123456";
 
         RequestParams params = new RequestParams(service_url);
-        params.setConnectTimeout(60000);
+        params.setConnectTimeout(Constants.HTTPTIMEOUT);
 
         params.addQueryStringParameter(app_user_Info.session_app_package, "com.fenlavan.app.identifysm");
         params.addQueryStringParameter(app_user_Info.session_app_sign, app_sign);
@@ -69,7 +69,7 @@ public class HttpUtil {
         String app_sign = "123456";
 
         RequestParams params = new RequestParams(service_url);
-        params.setConnectTimeout(60000);
+        params.setConnectTimeout(Constants.HTTPTIMEOUT);
 
         params.addQueryStringParameter(app_user_Info.session_app_package, "com.fenlavan.app.identifysm");
         params.addQueryStringParameter(app_user_Info.session_app_sign, app_sign);
@@ -90,17 +90,12 @@ public class HttpUtil {
 
     public static <T> void callServiceMutipart(Context mContext, String serviceName, String paramsJson, boolean isUpload, Callback callback) {
 
-        String service_url = serviceName;
-        Log.v("callService", "service_url--->" + service_url);
-        callServiceMutiartpUrl(mContext, service_url, paramsJson, isUpload, callback);
+        Log.v("callService", "service_url--->" + serviceName);
+        callServiceMutipartUrl(mContext, serviceName, paramsJson, isUpload, callback);
     }
 
-    public static <T> void callServiceMutiartpUrl(Context mContext, String service_url, String paramsJson, boolean isUpload, Callback callback) {
+    public static <T> void callServiceMutipartUrl(Context mContext, String service_url, String paramsJson, boolean isUpload, Callback callback) {
         String app_sign = "123456";
-
-        RequestParams params = new RequestParams(service_url);
-        params.setConnectTimeout(60000);
-
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
@@ -138,9 +133,8 @@ public class HttpUtil {
     }
 
     public static <T> void callService(Context mContext, String serviceName, String paramsJson, boolean isUpload, RequestCallBack callback) {
-        String service_url = serviceName;
-        Log.v("callService", "service_url--->" + service_url);
-        callServiceUrl(mContext, service_url, paramsJson, isUpload, callback);
+        Log.v("callService", "service_url--->" + serviceName);
+        callServiceUrl(mContext, serviceName, paramsJson, isUpload, callback);
     }
 
     public static <T> void callService(Context mContext, String serviceName, Map<String, Object> paramMap, RequestCallBack callback) {
@@ -201,7 +195,6 @@ public class HttpUtil {
             e.printStackTrace();
         }
         String version = packInfo.versionName;
-        int versionCode = packInfo.versionCode;
 
 
         String app_sign = "123456";
