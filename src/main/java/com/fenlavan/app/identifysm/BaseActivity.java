@@ -131,11 +131,11 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 显示加载框
      */
-    public void showLoadView(int spinnerColor, String loadingStr, boolean isDiolag) {
+    public void showLoadView(int spinnerColor, String loadingStr, boolean isDialog) {
         // The overlay goes into the window's content container as its last child, so it draws
         // above the screen's own layout.
         decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        if (isDiolag) {
+        if (isDialog) {
             // Inflated with attachToRoot false so the parent's layout params apply; the view is
             // attached at the end of this method.
             loadingView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.view_dialog_loading, decorView, false);

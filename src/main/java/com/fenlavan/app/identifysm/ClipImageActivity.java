@@ -218,7 +218,6 @@ public class ClipImageActivity extends BaseActivity {
             @Override
             protected void onSuccess(String result) {
                 if (!Utils.isNull(avatarBase64)) {
-                    String user_id = mLocalStorage.getString("user_id", "");
                     Map<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("user_icon", avatarBase64);
                     String paramsJson = JSON.toJSONString(paramMap);

@@ -52,7 +52,7 @@ public class IMLive {
         this.indetifySchoolMessageEntifies = indetifySchoolMessageEntifies;
         this.lvMessageIndetifySchool = lvMessageIndetifySchool;
         this.tvPersonCountIndetify = tvPersonCountIndetify;
-        initIMSDk();
+        initIMSDK();
         initIMUserConfig();
         initMessageListener();
     }
@@ -145,7 +145,7 @@ public class IMLive {
         }
     }
 
-    private void initIMSDk() {
+    private void initIMSDK() {
         // 初始化IMSDK
         TIMSdkConfig config = new TIMSdkConfig(sdkAppId)
             .enableCrashReport(false)

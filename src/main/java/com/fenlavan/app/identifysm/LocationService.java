@@ -172,7 +172,7 @@ public class LocationService extends Service {
         map.put("distributUserName", distributUserName);
         map.put("distributList", JSON.toJSON(distributList));
         Log.e("TAG", JSON.toJSON(map) +"");
-        HttpUtil.callService(getApplicationContext(), "http://192.168.1.4:8080/xmpc/order/v2/acquireCoordinate", map, new RequestCallBack() {
+        HttpUtil.callService(getApplicationContext(), ConstantsParam.uploadAcquireCoordinate, map, new RequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -48,12 +48,12 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
         // 2.初始化控件
         initView();
         // 3.初始化数据
-        initDate();
+        initData();
         // 4.设置监听
         setListener();
     }
 
-    private void initDate() {
+    private void initData() {
         ivEyeSchoolMissPwd.setImageResource(R.drawable.eye_close_school_login);
     }
 
@@ -87,7 +87,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
                 changePlaintextCiphertext();
                 break;
             case R.id.tvConfirmChangeSchoolMissPwd:// 4.确认变更密码
-                confirmChangePws();
+                confirmChangePwd();
                 break;
 
         }
@@ -162,7 +162,7 @@ public class SchoolMissPwdActivity extends BaseActivity implements View.OnClickL
     /**
      * 确认变更密码
      */
-    private void confirmChangePws() {
+    private void confirmChangePwd() {
         String user_phone = etUserNameSchoolMissPwd.getText().toString().trim();
 
         // 1.判断手机号

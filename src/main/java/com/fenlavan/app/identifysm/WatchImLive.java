@@ -59,10 +59,10 @@ public class WatchImLive {
         this.indetifySchoolMessageEntifies=indetifySchoolMessageEntifies;
         this.lvMessageIndetifySchool=lvMessageIndetifySchool;
         this.tvPersonCountIndetify=tvPersonCountIndetify;
-        // initIMSDk must run first because it assigns timManager, and the next two calls
+        // initIMSDK must run first because it assigns timManager, and the next two calls
         // dereference it. The constructor does not log in, so the caller still has to call
         // loginIm.
-        initIMSDk();
+        initIMSDK();
         initIMUserConfig();
         initMessageListener();
     }
@@ -167,7 +167,7 @@ public class WatchImLive {
     /**
      *SDK初试化
      */
-    private void initIMSDk(){
+    private void initIMSDK(){
         //初始化SDK基本配置
         TIMSdkConfig timSdkConfig=new TIMSdkConfig(sdkAppId);
         //关闭Crash上报
